@@ -35,13 +35,15 @@ public class YJPayListener extends AndroidPayListener {
 					activity.getPackageName(),
 					PackageManager.GET_META_DATA);
 			_channel = appInfo.metaData.getString("com.snowfish.channel");
+			switchArr.set(CHANNEL_ID, _channel);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		s_inst = this;
 	}
 	
-	static final String remoteGameCfgDownPath = "http://203.0.113.10/platform/chxxl/remoteCfg.zip";
+	// The setting "remoteCfgUrl" points the config download elsewhere (runs and tests use this machine).
+	static final String remoteGameCfgDownPath = System.getProperty("remoteCfgUrl", "http://203.0.113.10/platform/chxxl/remoteCfg.zip");
 	static final String remoteCfgZipName = "remoteCfg.zip";
 	static final String remoteCfgJsonName = "remoteCfg.json";
 	static YJPayListener s_inst = null;
@@ -105,6 +107,8 @@ public class YJPayListener extends AndroidPayListener {
 	};	
 	@Override
 	public void orderRequest(String goodsName,String goodsDesc,float money){
+		_goodsName = goodsName;
+		_price = money;
 		order(YJPayCode.getPayCodeByGoodsName(goodsName));	
 		Log.e("game_pay", "orderRequest.goodsName="+goodsName);
 	}

@@ -1,0 +1,6 @@
+package com.qq.e.ads;
+
+/** Stand-in for the ad SDK's banner sizes. */
+public enum AdSize {
+    BANNER
+}
