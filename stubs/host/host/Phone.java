@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -98,11 +99,7 @@ public class Phone {
     }
 
     public void waitSeconds(double seconds) {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
-        do {
-            frame();
-            SystemClock.sleep(16);
-        } while (System.nanoTime() < end);
+        waitUntil(() -> false, seconds);
     }
 
     /** Runs frames until the condition holds, for at most maxSeconds; answers the condition. */
@@ -110,9 +107,19 @@ public class Phone {
         long end = System.nanoTime() + (long) (maxSeconds * 1e9);
         while (!condition.getAsBoolean() && System.nanoTime() < end) {
             frame();
-            SystemClock.sleep(16);
+            pause(16);
         }
         return condition.getAsBoolean();
+    }
+
+    /** Lets real time pass, on the main thread's clock too. */
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** A tap at a point of the game's 480x800 layout. */

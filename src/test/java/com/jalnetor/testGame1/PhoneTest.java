@@ -1,0 +1,101 @@
+package com.jalnetor.testGame1;
+
+import static org.junit.Assert.assertTrue;
+
+import android.util.Log;
+
+import com.jalnetor.testGame1.android.AndroidPayListener;
+import com.jalnetor.testGame1.android.moreGame.MGData;
+
+import host.Phone;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the job tests: each starts the program from the phone, as Android does, and waits for
+ * the remote switches. Statics that a real process would lose between launches are reset first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PhoneTest {
+    // points of the 480x800 layout
+    static final float[] START = {240, 442}, CONTINUE = {240, 342}, EXIT = {240, 242}, SOUND = {61, 137},
+            HELP = {61, 63}, SHOP = {418, 127}, ADD = {437, 742}, BOMB = {327, 682}, PAINT = {386, 682},
+            RAINBOW = {444, 682}, PAUSE = {55, 677};
+
+    Phone phone;
+
+    @Before
+    public void launch() throws Exception {
+        GameUtil.comboCnt = 0;
+        GameUtil.isAdClicked = false;
+        MGData.cfg_checkcode = "";
+        for (int k = 1; k <= 5; k++) AndroidPayListener.switchArr.set(k, "");
+        phone = Phone.start();
+        assertTrue("switches arrive", phone.waitUntil(() -> startScreen().btGift.isVisible(), 10));
+    }
+
+    StartScreen startScreen() {
+        return testGame1.s_game.startScreen;
+    }
+
+    GameScreen gameScreen() {
+        return testGame1.s_game.gameScreen;
+    }
+
+    void tap(float[] point) {
+        phone.tap(point[0], point[1]);
+    }
+
+    /** Taps the star at (row, col); row 0 is the bottom row. */
+    void tapStar(int row, int col) {
+        phone.tap(col * 48 + 24, 100 + row * 48 + 24);
+    }
+
+    /** Lays a board as the program does, through the saved record and Continue; top row first. */
+    void layBoard(String... rows) {
+        for (int i = 0; i < 10; i++) {
+            for (int j = 0; j < 10; j++) {
+                String row = rows.length > 9 - i ? rows[9 - i] : "..........";
+                GameUtil.mapStars[i][j] = "BPGRY".indexOf(row.charAt(j));
+            }
+        }
+        GameUtil.hasUncrushedStars = true;
+        GameUtil.flushToRec();
+        tap(CONTINUE);
+        assertTrue("board laid", phone.waitUntil(() -> StarMap.s_map.status == StarMap.SM_STATUS_NORMAL, 10));
+    }
+
+    /** The board as the phone shows it, top row first, rows joined by '/'. */
+    String board() {
+        return Phone.board().trim().replace('\n', '/');
+    }
+
+    /** The calls the analytics stand-in logged. */
+    static List<String> stats() {
+        List<String> out = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TalkingData")) out.add(item.msg);
+        return out;
+    }
+
+    /** The payments the billing stand-in was asked for, by pay code. */
+    static List<String> payments() {
+        List<String> out = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SFCommonSDK")) {
+            if (item.msg.startsWith("pay ")) out.add(item.msg);
+        }
+        return out;
+    }
+
+    static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.type >= Log.DEBUG && item.msg.contains(text)) return true;
+        }
+        return false;
+    }
+}
