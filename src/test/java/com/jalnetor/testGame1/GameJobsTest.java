@@ -49,6 +49,17 @@ public class GameJobsTest extends PhoneTest {
     }
 
     @Test
+    public void emptyColumnsCloseByTheirCountAndAVerticalPairKeepsTheBoardOpen() {
+        layBoard(EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY,
+                "Y.R.R.....",
+                "YBBBGP....");
+        tapStar(0, 1);
+        phone.waitSeconds(1);
+        assertTrue(board(), board().endsWith("/Y.R......./YRGP......"));
+        assertEquals(StarMap.SM_STATUS_NORMAL, StarMap.s_map.status);
+    }
+
+    @Test
     public void theFirstComboOpensTheFreeDialogAndLaterOnesTheComboOrder() {
         GameUtil.gems = 3;
         layBoard(EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY,

@@ -38,6 +38,7 @@ public abstract class PhoneTest {
         for (int k = 1; k <= 5; k++) AndroidPayListener.switchArr.set(k, "");
         phone = Phone.start();
         assertTrue("switches arrive", phone.waitUntil(() -> startScreen().btGift.isVisible(), 10));
+        phone.frame(); // the answer to the gift's order
     }
 
     StartScreen startScreen() {

@@ -1,0 +1,98 @@
+package com.jalnetor.testGame1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalnetor.testGame1.android.GdtWrapper;
+import com.qq.e.ads.AdView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Jobs 16, 17 and the app wall of 21: ads and stats from the phone start. */
+public class AdsStatsTest extends PhoneTest {
+    static final String[] ONE_PAIR = {"..........", "..........", "..........", "..........", "..........",
+            "..........", "..........", "..........", "..........", "BBRGYPRGYP"};
+
+    static View find(View root, Class<?> type, Object tag) {
+        if (type.isInstance(root) && (tag == null || tag.equals(root.getTag()))) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type, tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    View decor() {
+        return phone.activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void theBannerShowsOnTheGameScreenOnly() {
+        assertNull(find(decor(), AdView.class, null));
+        tap(START);
+        View banner = find(decor(), AdView.class, null);
+        assertNotNull(banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(phone.waitUntil(() -> StarMap.s_map.status == StarMap.SM_STATUS_NORMAL, 5));
+        phone.back();
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+    }
+
+    /** Finishes a round: the pair, then the bonus passes level 1. */
+    void finishRound() {
+        GameUtil.curScore = 990;
+        layBoard(ONE_PAIR);
+        GameUtil.curPlayedRound = 1; // one round finished before
+        tapStar(0, 0);
+        assertTrue(phone.waitUntil(() -> GameUtil.curLevel == 2, 5));
+    }
+
+    @Test
+    public void everySecondRoundAnUnpaidPlayerGetsAnInterstitialWhoseTapGivesGems() {
+        finishRound();
+        assertTrue(stats().contains("onEvent levelFinish {1_pass=pass, 1_score=1250~1500}"));
+        View ad = find(decor(), View.class, "interstitial");
+        assertNotNull(ad);
+        assertEquals("点击免费获得5钻石,每天最多50钻！", ShadowToast.getTextOfLatestToast());
+        ad.performClick();
+        assertNull(find(decor(), View.class, "interstitial"));
+        assertEquals(5, GameUtil.gems);
+        String today = new SimpleDateFormat("yy/MM/dd").format(new Date());
+        assertEquals(today, GameUtil.lastAdAwardDate);
+        // at most 50 a day
+        GameUtil.adGemsGetToday = 50;
+        GameUtil.isAdClicked = false;
+        phone.activity.onClickedAd();
+        assertEquals(5, GameUtil.gems);
+        // a new day starts again from 5
+        GameUtil.lastAdAwardDate = "00/01/01";
+        GameUtil.isAdClicked = false;
+        phone.activity.onClickedAd();
+        assertEquals(10, GameUtil.gems);
+        assertEquals(5, GameUtil.adGemsGetToday);
+    }
+
+    @Test
+    public void aPaidPlayerGetsNoInterstitial() {
+        GameUtil.isPaid = true;
+        finishRound();
+        assertNull(find(decor(), View.class, "interstitial"));
+    }
+
+    @Test
+    public void theAppWallRunsThroughItsStandIn() {
+        GdtWrapper.showGripAppWall(phone.activity);
+        assertTrue(logged("GdtAppwall", "doShowAppWall"));
+    }
+}
