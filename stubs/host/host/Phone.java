@@ -55,7 +55,7 @@ import javax.microedition.khronos.opengles.GL10;
  * steps split by ';', each "tap X Y", "wait SECONDS" or "back".
  */
 public class Phone {
-    static final String[] STAR_LETTERS = {"B", "P", "G", "R", "Y"}; // tr_stars order
+    public static final String STAR_LETTERS = "BPGRY"; // Assets.tr_stars order
 
     private static ConfigServer configServer;
 
@@ -164,7 +164,7 @@ public class Phone {
             for (Actor actor : StarMap.s_map.mapGroup.getChildren()) {
                 if (actor instanceof StarActor && ((StarActor) actor).row >= 0) {
                     StarActor star = (StarActor) actor;
-                    cells[star.row][star.col] = STAR_LETTERS[starType(star)].charAt(0);
+                    cells[star.row][star.col] = STAR_LETTERS.charAt(starType(star));
                 }
             }
         }

@@ -63,7 +63,7 @@ public abstract class PhoneTest {
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 10; j++) {
                 String row = rows.length > 9 - i ? rows[9 - i] : "..........";
-                GameUtil.mapStars[i][j] = "BPGRY".indexOf(row.charAt(j));
+                GameUtil.mapStars[i][j] = Phone.STAR_LETTERS.indexOf(row.charAt(j));
             }
         }
         GameUtil.hasUncrushedStars = true;
