@@ -19,8 +19,6 @@ import java.util.Date;
 
 /** Jobs 16, 17 and the app wall of 21: ads and stats from the phone start. */
 public class AdsStatsTest extends PhoneTest {
-    static final String[] ONE_PAIR = {"..........", "..........", "..........", "..........", "..........",
-            "..........", "..........", "..........", "..........", "BBRGYPRGYP"};
 
     static View find(View root, Class<?> type, Object tag) {
         if (type.isInstance(root) && (tag == null || tag.equals(root.getTag()))) return root;

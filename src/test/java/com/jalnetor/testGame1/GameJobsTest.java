@@ -13,7 +13,6 @@ import org.junit.Test;
 
 /** Jobs 1 to 10: launch and the game's own play, from the phone start through taps. */
 public class GameJobsTest extends PhoneTest {
-    static final String EMPTY = "..........";
 
     @Test
     public void launchShowsTheStartScreenWithItsAssets() {
@@ -78,7 +77,6 @@ public class GameJobsTest extends PhoneTest {
         assertTrue(payments().get(orders).startsWith("pay 6"));
     }
 
-    static final String[] ONE_PAIR = {EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, "BBRGYPRGYP"};
 
     @Test
     public void aDeadEndBelowTheTargetOpensTheFailDialogWhoseConfirmPassesTheLevel() {

@@ -16,7 +16,6 @@ import java.util.Arrays;
 
 /** Jobs 11 to 15 and 21: help, shop, the orders and their results, from the phone start. */
 public class PayJobsTest extends PhoneTest {
-    static final String EMPTY = "..........";
 
     @Test
     public void helpShowsTheRulesTheUserIdAndThePhoneNumber() {
@@ -61,7 +60,6 @@ public class PayJobsTest extends PhoneTest {
         assertEquals("pay 1 unpaid", payments().get(orders));
     }
 
-    static final String[] ONE_PAIR = {EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, "BBRGYPRGYP"};
 
     @Test
     public void aPaidPassOrderPassesTheLevel() {

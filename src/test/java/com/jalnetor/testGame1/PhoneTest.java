@@ -2,8 +2,6 @@ package com.jalnetor.testGame1;
 
 import static org.junit.Assert.assertTrue;
 
-import android.util.Log;
-
 import com.jalnetor.testGame1.android.AndroidPayListener;
 import com.jalnetor.testGame1.android.moreGame.MGData;
 
@@ -27,6 +25,10 @@ public abstract class PhoneTest {
     static final float[] START = {240, 442}, CONTINUE = {240, 342}, EXIT = {240, 242}, SOUND = {61, 137},
             HELP = {61, 63}, SHOP = {418, 127}, ADD = {437, 742}, BOMB = {327, 682}, PAINT = {386, 682},
             RAINBOW = {444, 682}, PAUSE = {55, 677};
+
+    static final String EMPTY = "..........";
+    /** One pair at the bottom left; once it is gone the board is a dead end. */
+    static final String[] ONE_PAIR = {EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, "BBRGYPRGYP"};
 
     Phone phone;
 
@@ -62,7 +64,7 @@ public abstract class PhoneTest {
     void layBoard(String... rows) {
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 10; j++) {
-                String row = rows.length > 9 - i ? rows[9 - i] : "..........";
+                String row = rows.length > 9 - i ? rows[9 - i] : EMPTY;
                 GameUtil.mapStars[i][j] = Phone.STAR_LETTERS.indexOf(row.charAt(j));
             }
         }
@@ -95,7 +97,7 @@ public abstract class PhoneTest {
 
     static boolean logged(String tag, String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.type >= Log.DEBUG && item.msg.contains(text)) return true;
+            if (item.msg.contains(text)) return true;
         }
         return false;
     }
