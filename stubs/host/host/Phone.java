@@ -23,6 +23,8 @@ import com.jalnetor.testGame1.Assets;
 import com.jalnetor.testGame1.GameScreen;
 import com.jalnetor.testGame1.StarActor;
 import com.jalnetor.testGame1.StarMap;
+import com.jalnetor.testGame1.StartScreen;
+import com.jalnetor.testGame1.android.AndroidPayListener;
 import com.jalnetor.testGame1.android.AndroidLauncher;
 import com.jalnetor.testGame1.android.moreGame.MoreGameActivity;
 import com.jalnetor.testGame1.testGame1;
@@ -217,6 +219,11 @@ public class Phone {
         Object screen = testGame1.s_game.curScreen;
         out.append("screen: ").append(screen == null ? "none" : screen.getClass().getSimpleName()).append('\n');
         out.append("labels: ").append(String.join(" | ", labels())).append('\n');
+        if (screen instanceof StartScreen) {
+            out.append("gift button: ").append(((StartScreen) screen).btGift.isVisible() ? "shown" : "hidden")
+                    .append("; remote switches (pay dialog, ads, platform): ")
+                    .append(AndroidPayListener.switchArr.subList(1, 4)).append('\n');
+        }
         if (testGame1.s_game.curScreen instanceof GameScreen) {
             out.append("board:\n").append(board());
         }
