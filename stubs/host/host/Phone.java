@@ -61,7 +61,6 @@ public class Phone {
 
     private static ConfigServer configServer;
 
-    public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher activity;
     public final AndroidGraphics graphics;
     public ActivityController<MoreGameActivity> moreGame;
@@ -86,7 +85,6 @@ public class Phone {
     }
 
     Phone(ActivityController<AndroidLauncher> controller) {
-        this.controller = controller;
         this.activity = controller.get();
         this.graphics = (AndroidGraphics) activity.getGraphics();
         graphics.onSurfaceCreated(gl10, null);

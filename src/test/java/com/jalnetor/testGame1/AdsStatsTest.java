@@ -42,7 +42,7 @@ public class AdsStatsTest extends PhoneTest {
         View banner = find(decor(), AdView.class, null);
         assertNotNull(banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertTrue(phone.waitUntil(() -> StarMap.s_map.status == StarMap.SM_STATUS_NORMAL, 5));
+        assertTrue(waitForPlay(5));
         phone.back();
         assertEquals(View.INVISIBLE, banner.getVisibility());
     }

@@ -182,7 +182,7 @@ public class GameJobsTest extends PhoneTest {
         assertTrue(GameUtil.hasUncrushedStars);
         // job 8: continue restores the saved board
         tap(CONTINUE);
-        assertTrue(phone.waitUntil(() -> StarMap.s_map.status == StarMap.SM_STATUS_NORMAL, 5));
+        assertTrue(waitForPlay(5));
         assertEquals(board, board());
     }
 
@@ -222,7 +222,7 @@ public class GameJobsTest extends PhoneTest {
         assertEquals(15, GameUtil.adGemsGetToday);
         assertEquals(code, GameUtil.platformCfgCheckcode);
         tap(CONTINUE);
-        assertTrue(phone.waitUntil(() -> StarMap.s_map.status == StarMap.SM_STATUS_NORMAL, 5));
+        assertTrue(waitForPlay(5));
         assertEquals(board, board());
 
         GameUtil.isFailed = true;

@@ -75,7 +75,7 @@ public class MoreGameTest extends PhoneTest {
         assertNull(phone.moreGame);
         // on the game screen back saves and returns to the start screen
         tap(START);
-        assertTrue(phone.waitUntil(() -> StarMap.s_map.status == StarMap.SM_STATUS_NORMAL, 5));
+        assertTrue(waitForPlay(5));
         phone.back();
         assertTrue(testGame1.s_game.curScreen instanceof StartScreen);
         assertTrue(GameUtil.hasUncrushedStars);

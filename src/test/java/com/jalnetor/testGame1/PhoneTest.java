@@ -71,7 +71,12 @@ public abstract class PhoneTest {
         GameUtil.hasUncrushedStars = true;
         GameUtil.flushToRec();
         tap(CONTINUE);
-        assertTrue("board laid", phone.waitUntil(() -> StarMap.s_map.status == StarMap.SM_STATUS_NORMAL, 10));
+        assertTrue("board laid", waitForPlay(10));
+    }
+
+    /** Waits, at most maxSeconds, until the board takes taps again. */
+    boolean waitForPlay(double maxSeconds) {
+        return phone.waitUntil(() -> StarMap.s_map.status == StarMap.SM_STATUS_NORMAL, maxSeconds);
     }
 
     /** The board as the phone shows it, top row first, rows joined by '/'. */
