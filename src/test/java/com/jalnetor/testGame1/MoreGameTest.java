@@ -29,16 +29,19 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /** Jobs 19 and 20: back on the start screen and the "more games" screen. */
 public class MoreGameTest extends PhoneTest {
-    MoreGameActivity moreGames() {
+    MoreGameActivity moreGames() throws Exception {
         assertTrue(phone.waitUntil(() -> RemoteSwitchTest.platformFile("app_list.json").exists(), 5));
-        phone.back();
-        assertNotNull("more games shown", phone.moreGame);
+        tap(EXIT);
+        phone.follow();
+        assertNotNull("more games shown", phone.started);
         idle(100);
-        return phone.moreGame.get();
+        return (MoreGameActivity) phone.started.get();
     }
 
     static void idle(long millis) {
@@ -72,7 +75,7 @@ public class MoreGameTest extends PhoneTest {
         AndroidPayListener.switchArr.set(AndroidPayListener.SWITCH_PLATFORM, "1");
         RemoteSwitchTest.platformFile("app_list.json").delete();
         assertExits();
-        assertNull(phone.moreGame);
+        assertNull(phone.started);
         // on the game screen back saves and returns to the start screen
         tap(START);
         assertTrue(waitForPlay(5));
@@ -106,7 +109,7 @@ public class MoreGameTest extends PhoneTest {
     }
 
     @Test
-    public void moreGamesShowsPagesOfNineWithBadges() {
+    public void moreGamesShowsPagesOfNineWithBadges() throws Exception {
         MoreGameActivity activity = moreGames();
         assertEquals(2, activity.pageList.size());
         ViewGroup indicator = activity.findViewById(R.id.indicator);
@@ -128,31 +131,33 @@ public class MoreGameTest extends PhoneTest {
         MoreGameActivity activity = moreGames();
         View root = activity.getWindow().getDecorView();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
-        for (String name : new String[] {"wrong bytes", "com.example.game1"}) {
-            tile(root, "Game 1").findViewById(R.id.icon).performClick();
-            idle(600);
-            long id = (Long) MGData.getAppInfo(0, 0).get(MGData.kRUNTIME_DOWNLOADID);
-            assertEquals("0%", progress(tile(root, "Game 1")));
-            DownloadManager.Request request = downloads.getRequest(id);
-            shadowOf(request).setBytesSoFar(9); // of 17
-            idle(600);
-            assertEquals("52%", progress(tile(root, "Game 1")));
-            // the download service finishes
-            Uri file = shadowOf(request).getDestination();
-            try (FileOutputStream out = new FileOutputStream(file.getPath())) {
-                out.write(name.getBytes("UTF-8"));
-            }
-            activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-            idle(600);
-            assertTrue(stats().contains("onEvent com.example.game1-chxxl_test {download-device=" + phone.activity.statListener.deviceId + ", download-times=1}"));
-            if (name.startsWith("wrong")) {
-                // deleted, and the tile is back to its first state
-                assertFalse(new File(file.getPath()).exists());
-                assertEquals("", progress(tile(root, "Game 1")));
-                assertNull(shadowOf(activity).getNextStartedActivity());
-            }
+        // wrong bytes: the test plays the download service
+        tile(root, "Game 1").findViewById(R.id.icon).performClick();
+        idle(600);
+        long id = (Long) MGData.getAppInfo(0, 0).get(MGData.kRUNTIME_DOWNLOADID);
+        assertEquals("0%", progress(tile(root, "Game 1")));
+        DownloadManager.Request request = downloads.getRequest(id);
+        shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+        shadowOf(request).setBytesSoFar(9); // of 17
+        idle(600);
+        assertEquals("52%", progress(tile(root, "Game 1")));
+        Uri file = shadowOf(request).getDestination();
+        try (FileOutputStream out = new FileOutputStream(file.getPath())) {
+            out.write("wrong bytes".getBytes("UTF-8"));
         }
-        // the right bytes asked for the install
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle(600);
+        assertTrue(stats().contains("onEvent com.example.game1-chxxl_test {download-device=" + phone.activity.statListener.deviceId + ", download-times=1}"));
+        // deleted, and the tile is back to its first state
+        assertFalse(new File(file.getPath()).exists());
+        assertEquals("", progress(tile(root, "Game 1")));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // a tap on the tile: the phone's download service fetches the right bytes, and the install is asked for
+        phone.tap(80, 702);
+        assertTrue(phone.waitUntil(() -> "点击安装".equals(progress(tile(root, "Game 1"))), 2));
+        assertEquals("com.example.game1", new String(Files.readAllBytes(Paths.get(file.getPath())), "UTF-8"));
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -160,7 +165,7 @@ public class MoreGameTest extends PhoneTest {
     }
 
     @Test
-    public void installedAppsOpenAndPackageChangesUpdateTheTile() {
+    public void installedAppsOpenAndPackageChangesUpdateTheTile() throws Exception {
         MoreGameActivity activity = moreGames();
         View root = activity.getWindow().getDecorView();
         PackageInfo info = new PackageInfo();

@@ -2,9 +2,6 @@ package com.jalnetor.testGame1;
 
 import static org.junit.Assert.assertTrue;
 
-import com.jalnetor.testGame1.android.AndroidPayListener;
-import com.jalnetor.testGame1.android.moreGame.MGData;
-
 import host.Phone;
 
 import org.junit.Before;
@@ -17,7 +14,7 @@ import java.util.List;
 
 /**
  * Base of the job tests: each starts the program from the phone, as Android does, and waits for
- * the remote switches. Statics that a real process would lose between launches are reset first.
+ * the remote switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PhoneTest {
@@ -34,10 +31,6 @@ public abstract class PhoneTest {
 
     @Before
     public void launch() throws Exception {
-        GameUtil.comboCnt = 0;
-        GameUtil.isAdClicked = false;
-        MGData.cfg_checkcode = "";
-        for (int k = 1; k <= 5; k++) AndroidPayListener.switchArr.set(k, "");
         phone = Phone.start();
         assertTrue("switches arrive", phone.waitUntil(() -> startScreen().btGift.isVisible(), 10));
         phone.frame(); // the answer to the gift's order

@@ -39,7 +39,6 @@ public class RemoteSwitchTest extends PhoneTest {
         assertEquals("20261216", GameUtil.platformCfgCheckcode);
         int fetched = server.hits("platform.zip");
 
-        MGData.cfg_checkcode = "";
         phone = Phone.start();
         assertTrue(phone.waitUntil(() -> "20261216".equals(MGData.cfg_checkcode), 5));
         phone.waitSeconds(0.5);
@@ -51,8 +50,6 @@ public class RemoteSwitchTest extends PhoneTest {
         ConfigServer server = Phone.configServer();
         server.stop();
         try {
-            for (int k = 1; k <= 5; k++) AndroidPayListener.switchArr.set(k, "");
-            MGData.cfg_checkcode = "";
             phone = Phone.start();
             phone.waitSeconds(1);
             assertFalse(startScreen().btGift.isVisible());

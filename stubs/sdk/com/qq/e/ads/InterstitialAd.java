@@ -27,7 +27,7 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         final TextView view = new TextView(activity);
-        view.setText("AD");
+        view.setText("AD (interstitial)");
         view.setTextColor(Color.BLACK);
         view.setBackgroundColor(Color.rgb(255, 213, 79));
         view.setGravity(Gravity.CENTER);
