@@ -230,7 +230,7 @@ public class Phone {
     /** The board of the game screen, top row first: a letter per star colour, '.' for empty. */
     public static String board() {
         char[][] cells = new char[StarMap.rowCnt][StarMap.colCnt];
-        for (char[] row : cells) java.util.Arrays.fill(row, '.');
+        for (char[] row : cells) Arrays.fill(row, '.');
         if (StarMap.s_map != null) {
             for (Actor actor : StarMap.s_map.mapGroup.getChildren()) {
                 if (actor instanceof StarActor && ((StarActor) actor).row >= 0) {

@@ -63,7 +63,7 @@ public class AdsStatsTest extends PhoneTest {
         View ad = find(decor(), View.class, "interstitial");
         assertNotNull(ad);
         assertEquals("点击免费获得5钻石,每天最多50钻！", ShadowToast.getTextOfLatestToast());
-        phone.tap(240, 600); // the ad lies over the board's upper half
+        phone.tap(240, 600); // the ad covers the top 400 pixels of the display
         assertNull(find(decor(), View.class, "interstitial"));
         assertEquals(5, GameUtil.gems);
         String today = new SimpleDateFormat("yy/MM/dd").format(new Date());
