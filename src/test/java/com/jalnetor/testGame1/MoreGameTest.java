@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jalnetor.testGame1.android.AndroidPayListener;
@@ -24,6 +25,8 @@ import com.jalnetor.testGame1.android.moreGame.MGData;
 import com.jalnetor.testGame1.android.moreGame.MoreGameActivity;
 import com.lorvalin.chxxl.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -165,9 +168,32 @@ public class MoreGameTest extends PhoneTest {
     }
 
     @Test
+    public void aRecycledTileActsOnTheAppItNowShows() throws Exception {
+        MoreGameActivity activity = moreGames();
+        View first = tile(activity.getWindow().getDecorView(), "Game 1");
+        GridView grid = (GridView) first.getParent();
+        View recycled = grid.getAdapter().getView(2, first, grid);
+        recycled.findViewById(R.id.icon).performClick();
+        assertTrue(MGData.getAppInfo(0, 2).containsKey(MGData.kRUNTIME_DOWNLOADID));
+        assertFalse(MGData.getAppInfo(0, 0).containsKey(MGData.kRUNTIME_DOWNLOADID));
+    }
+
+    @Test
     public void installedAppsOpenAndPackageChangesUpdateTheTile() throws Exception {
+        // a third page, which the pager has not built yet
+        File list = RemoteSwitchTest.platformFile("app_list.json");
+        assertTrue(phone.waitUntil(list::exists, 5));
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(list.toPath()), "UTF-8"));
+        JSONArray screens = json.getJSONArray("screen");
+        JSONObject app = new JSONObject(screens.getJSONObject(1).getJSONArray("app").getJSONObject(0).toString());
+        screens.put(new JSONObject().put("app", new JSONArray().put(app.put(MGData.kAPP_PACKAGENAME, "com.example.game11"))));
+        Files.write(list.toPath(), json.toString().getBytes("UTF-8"));
         MoreGameActivity activity = moreGames();
         View root = activity.getWindow().getDecorView();
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game11")));
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game11")));
+        idle(600);
+        assertTrue(stats().stream().anyMatch(s -> s.startsWith("onEvent com.example.game11-chxxl_test {install-device=")));
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.game2";
         shadowOf(activity.getPackageManager()).installPackage(info);

@@ -73,6 +73,8 @@ public class AppItemAdapter extends SimpleAdapter {
         if (!data.isEmpty()) {
 	        TextView name = (TextView)convertView.findViewById(R.id.name);
 	        ImageView iconView = (ImageView)convertView.findViewById(R.id.icon);
+	        iconView.setTag(R.string.itemkey_inPageIdx, position);
+	        convertView.setVisibility(View.VISIBLE);
 	        ViewGroup viewAppIconContainer = (ViewGroup)convertView.findViewById(R.id.app_icon_container);
 	        View viewLoadingFrag = viewAppIconContainer.findViewWithTag(100);
 	        ProgressBar app_progressBar = (ProgressBar)viewLoadingFrag.findViewById(R.id.app_progressBar);

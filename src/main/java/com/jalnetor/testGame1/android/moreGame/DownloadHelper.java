@@ -83,7 +83,7 @@ public class DownloadHelper {
 	        	    }
 	        	    success = true;
 			    } catch (Exception e) {
-				
+				    Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
 			    }
         	} else {
         		Toast.makeText(context, "未知的appInfo状态", Toast.LENGTH_LONG).show(); 
@@ -242,7 +242,7 @@ public class DownloadHelper {
 					appInfo.remove(MGData.kRUNTIME_STATUS);
 					appInfo.put(MGData.kRUNTIME_STATUS, STATUS_INSTALLED);
 					AppItemAdapter adapter = (AppItemAdapter)appInfo.get(MGData.kUI_ADAPTER);
-					adapter.notifyDataSetChanged();
+					if (adapter != null) adapter.notifyDataSetChanged();
 					break;
 				}
 			}
@@ -273,7 +273,7 @@ public class DownloadHelper {
 					    appInfo.put(MGData.kRUNTIME_STATUS, STATUS_NOAPK);
 				    }
 					AppItemAdapter adapter = (AppItemAdapter)appInfo.get(MGData.kUI_ADAPTER);
-					adapter.notifyDataSetChanged();
+					if (adapter != null) adapter.notifyDataSetChanged();
 					break;
 				}
 			}
@@ -292,7 +292,7 @@ public class DownloadHelper {
 		bPair.put("run-times", 1);
 		
 		AndroidLauncher.s_inst.statListener.onEvent(name, bPair);
-		context.startActivity(intent);
+		if (intent != null) context.startActivity(intent);
 	}
 	
 	public void refreshAllAppInfoAdapter() {
