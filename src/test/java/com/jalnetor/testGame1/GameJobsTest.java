@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import host.Phone;
 
@@ -170,8 +172,11 @@ public class GameJobsTest extends PhoneTest {
         for (float[] resume : new float[][] {{330, 252}, {356, 507}, {241, 354}}) { // continue, close, middle
             tap(PAUSE);
             assertTrue(gameScreen().isPause);
+            Texture mask = ((TextureRegionDrawable) gameScreen().maskImg.getDrawable()).getRegion().getTexture();
             phone.tap(resume[0], resume[1]);
             assertFalse(gameScreen().isPause);
+            phone.waitSeconds(0.3);
+            assertEquals("the mask's texture is released", 0, mask.getTextureObjectHandle());
         }
         tapStar(0, 0);
         phone.waitSeconds(1);
