@@ -36,7 +36,7 @@ public class RemoteSwitchTest extends PhoneTest {
         ConfigServer server = Phone.configServer();
         assertTrue(phone.waitUntil(() -> platformFile("app_list.json").exists(), 5));
         assertTrue(platformFile("icons/app1.png").exists());
-        assertEquals("20261216", GameUtil.platformCfgCheckcode);
+        assertTrue(phone.waitUntil(() -> "20261216".equals(GameUtil.platformCfgCheckcode), 5));
         int fetched = server.hits("platform.zip");
 
         phone = Phone.start();

@@ -89,11 +89,6 @@ public class AndroidLauncher extends AndroidApplication implements LauncherListe
 				if(GameUtil.platformCfgCheckcode.equals(MGData.cfg_checkcode)){
 					return;
 				}
-				// The new code is saved before the download runs, so a later launch with the same
-				// code will not download again even if this one fails.
-				GameUtil.platformCfgCheckcode = MGData.cfg_checkcode;
-				GameUtil.flushToRec();
-
 				// Downloading and unzipping run on a separate thread to keep the render thread
 				// free.
 				new Thread(runDownloadPlatformCfg).start();
@@ -114,6 +109,14 @@ public class AndroidLauncher extends AndroidApplication implements LauncherListe
 				String zipFile = FileUtils.getWritablePath() + MGData.downloadPath + MGData.cfg_zipfilename;
 				// 解压到文件目录
 				Zip.UnZipFolder(zipFile, FileUtils.getWritablePath() + MGData.downloadPath);
+				// The new code is saved, on the render thread, only once its files are unpacked, so
+				// a failed download is tried again at the next launch.
+				postRunnable(new Runnable() {
+					public void run() {
+						GameUtil.platformCfgCheckcode = MGData.cfg_checkcode;
+						GameUtil.flushToRec();
+					}
+				});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
