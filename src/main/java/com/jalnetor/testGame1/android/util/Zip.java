@@ -9,7 +9,8 @@ import java.util.zip.ZipInputStream;
 
 public class Zip {
 	/**
-	 * Unpacks every entry of zipFile into outDir, keeping the entries' folders.
+	 * Unpacks every entry of zipFile into outDir, keeping the entries' folders; an entry whose path
+	 * leads out of outDir stops the unpacking with an exception.
 	 */
 	public static void UnZipFolder(String zipFile, String outDir) throws Exception {
 		ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile));
@@ -18,6 +19,9 @@ public class Zip {
 			ZipEntry entry;
 			while ((entry = in.getNextEntry()) != null) {
 				File file = new File(outDir, entry.getName());
+				if (!file.getCanonicalPath().startsWith(new File(outDir).getCanonicalPath() + File.separator)) {
+					throw new Exception("zip entry outside " + outDir + ": " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
