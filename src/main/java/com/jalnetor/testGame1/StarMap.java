@@ -181,6 +181,7 @@ public class StarMap {
 						  }
 					})));					
 					// Leaves status unchanged and starts no hint while the board is being cleared.
+					testGame1.s_game.gameScreen.actionPuppet.removeAction(tipAction);
 					return;
 				}
 				mapRef.status = SM_STATUS_NORMAL;	
@@ -589,7 +590,8 @@ public class StarMap {
 	private void triggerConnTip()   
 	{
 		// After 2s the largest group is found and starts pulsing. The action is kept in tipAction
-		// so removeConnTip can cancel it before it fires.
+		// so removeConnTip can cancel it before it fires; a hint still waiting is replaced.
+		testGame1.s_game.gameScreen.actionPuppet.removeAction(tipAction);
 		tipAction = Actions.sequence(Actions.delay(2f),Actions.run(new Runnable()
         {
 			public void run()
