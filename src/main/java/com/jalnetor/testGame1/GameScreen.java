@@ -1162,8 +1162,8 @@ public class GameScreen extends MyScreen
 	}
 	
 	/**
-	 * Disposes the four stages this screen draws most. init must run again before this screen
-	 * renders.
+	 * Disposes the stages that init built, with their batches. init must run again before this
+	 * screen renders.
 	 */
 	public void onLeave()
 	{
@@ -1171,6 +1171,12 @@ public class GameScreen extends MyScreen
 		pauseStage.dispose();
 		failStage.dispose();
 		paintStage.dispose(); 
+		popDlgStage_free.dispose();
+		popDlgStage_pay.dispose();
+		popDlgStage_xinshou.dispose();
+		// Each stage was handed its batch, so the stage leaves it to be disposed here.
+		for (Stage stage : new Stage[] {baseStage, pauseStage, failStage, paintStage, popDlgStage_free, popDlgStage_pay, popDlgStage_xinshou})
+			stage.getBatch().dispose();
 	}
 	
 	@Override
