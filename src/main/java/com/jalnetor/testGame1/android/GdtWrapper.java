@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.Gdx;
@@ -44,14 +45,18 @@ public class GdtWrapper {
         });
     }
     /**
-     * Each call adds a full-screen container holding a new banner and replaces the stored adv
-     * reference.
+     * Each call adds a full-screen container holding a new banner; the previous banner is
+     * destroyed and its container removed.
      */
     public static void showBanner(final Context in_context) {
         final Activity activity = (Activity) in_context;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(adv != null){
+                    adv.destroy();
+                    ((ViewGroup)adv.getParent().getParent()).removeView((View)adv.getParent());
+                }
                 RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
