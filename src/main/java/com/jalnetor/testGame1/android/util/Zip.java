@@ -16,10 +16,11 @@ public class Zip {
 		ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile));
 		try {
 			byte[] buffer = new byte[8192];
+			String root = new File(outDir).getCanonicalPath() + File.separator;
 			ZipEntry entry;
 			while ((entry = in.getNextEntry()) != null) {
 				File file = new File(outDir, entry.getName());
-				if (!file.getCanonicalPath().startsWith(new File(outDir).getCanonicalPath() + File.separator)) {
+				if (!file.getCanonicalPath().startsWith(root)) {
 					throw new Exception("zip entry outside " + outDir + ": " + entry.getName());
 				}
 				if (entry.isDirectory()) {
