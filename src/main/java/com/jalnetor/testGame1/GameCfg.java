@@ -36,7 +36,7 @@ public class GameCfg {
     /**
      * star = 1, 2, 10 gives 5, 15, 95; summed over star = 1..n the total is 5·n².
      */
-    static int curshScore(int star){
+    static int crushScore(int star){
         return (star-1)*10+5;
     }
     /**

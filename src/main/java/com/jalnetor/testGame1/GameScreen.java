@@ -64,7 +64,7 @@ public class GameScreen extends MyScreen
 		this.game = game;
 	}
 	
-	private void __StartLevel_begin()
+	private void showLevelIntro()
 	{
 		refreshLevelInfoUI();
 		
@@ -698,7 +698,7 @@ public class GameScreen extends MyScreen
 		GameUtil.isFailed = false;
 		GameUtil.flushToRec();
 		
-		__StartLevel_begin();		
+		showLevelIntro();		
 				
 		// Waits 2.4 s so the stars appear only after both intro labels have left. The level label
 		// takes 0.4 + 1.4 + 0.4 = 2.2 s, and the target label takes 0.2 + 0.4 + 1.4 + 0.4 = 2.4 s.
@@ -715,7 +715,7 @@ public class GameScreen extends MyScreen
 	
 	private void startLevelFromRec()
 	{
-		__StartLevel_begin();
+		showLevelIntro();
 		
 		actionPuppet.addAction(Actions.delay(2.4f, Actions.run(
 			   	new Runnable(){
@@ -785,8 +785,8 @@ public class GameScreen extends MyScreen
 			@Override
 			public void delStar(int index, float x, float y)
 			{
-				int curshScore = GameCfg.curshScore(index);
-				Label lbStarScore = new Label(String.format("%d", curshScore), new Label.LabelStyle(Assets.fnt_white, Color.WHITE));
+				int crushScore = GameCfg.crushScore(index);
+				Label lbStarScore = new Label(String.format("%d", crushScore), new Label.LabelStyle(Assets.fnt_white, Color.WHITE));
 				lbStarScore.setPosition(x, y);
 				lbStarScore.setFontScale(1.2f);
 				baseStage.addActor(lbStarScore);
@@ -797,7 +797,7 @@ public class GameScreen extends MyScreen
 				
 				// the score is added once the flying label reaches the score display
 				final LinkedList<Integer> scoreCache = new LinkedList<Integer>();
-				scoreCache.addLast(curshScore);
+				scoreCache.addLast(crushScore);
 				actionPuppet.addAction(Actions.delay(0.8f, Actions.run(
 					   	new Runnable(){
 							@Override
@@ -890,12 +890,12 @@ public class GameScreen extends MyScreen
 			@Override
 			public void onDelStars(int cnt, float lastDelayTime)
 			{
-				// The score shown is the sum of curshScore(1..cnt). For cnt = 3 that is
-				// curshScore(1) + curshScore(2) + curshScore(3), which matches the per-star values
+				// The score shown is the sum of crushScore(1..cnt). For cnt = 3 that is
+				// crushScore(1) + crushScore(2) + crushScore(3), which matches the per-star values
 				// delStar sends.
 				int getScore = 0;					
 				for(int i = 1; i <= cnt; ++ i)
-					getScore += GameCfg.curshScore(i);
+					getScore += GameCfg.crushScore(i);
 				lbAniScoreGain.setText( String.format("%d连消%d分", cnt, getScore) );
 					
 				// 如果5连以上，创建combo动画	

@@ -302,7 +302,7 @@ public class StarMap {
 				StarActor sa= stars[i][j];
 				if(sa!= null && !visited.contains(sa))
 				{
-					recusiveCollectSameTypeStar(mConns,visited,i,j);
+					recursiveCollectSameTypeStar(mConns,visited,i,j);
 					if(mConns.size() > maxConnCnt){
 						maxConnCnt = mConns.size();					
 						maxConnStars.clear();
@@ -360,7 +360,7 @@ public class StarMap {
 		mConns.clear();
 		Set<StarActor> visited = new HashSet<StarActor>();
 		visited.clear();
-		recusiveCollectSameTypeStar(mConns,visited,row,col);
+		recursiveCollectSameTypeStar(mConns,visited,row,col);
 		      
         Collections.sort(mConns,new StarActor.delComparator());
         Gdx.app.log("Mid-log", "sorted sa ------------ ");       
@@ -516,7 +516,7 @@ public class StarMap {
 
 	
     //深度遍历
-	public void recusiveCollectSameTypeStar(ArrayList<StarActor> mConns, Set<StarActor> visited,int row,int col)
+	public void recursiveCollectSameTypeStar(ArrayList<StarActor> mConns, Set<StarActor> visited,int row,int col)
 	{
 		StarActor sa = stars[row][col];
 		mConns.add(sa);
@@ -527,19 +527,19 @@ public class StarMap {
 		StarActor up_sa = getCell(row-1,col);
 		if(left_sa != null && left_sa.type == sa.type && !visited.contains(left_sa))
 		{
-			recusiveCollectSameTypeStar(mConns,visited,row,col-1);
+			recursiveCollectSameTypeStar(mConns,visited,row,col-1);
 		}
 		if(down_sa != null && down_sa.type == sa.type && !visited.contains(down_sa))
 		{
-			recusiveCollectSameTypeStar(mConns,visited,row+1,col);
+			recursiveCollectSameTypeStar(mConns,visited,row+1,col);
 		}
 		if(right_sa != null && right_sa.type == sa.type && !visited.contains(right_sa))
 		{
-			recusiveCollectSameTypeStar(mConns,visited,row,col+1);
+			recursiveCollectSameTypeStar(mConns,visited,row,col+1);
 		}
 		if(up_sa != null && up_sa.type == sa.type && !visited.contains(up_sa))
 		{
-			recusiveCollectSameTypeStar(mConns,visited,row-1,col);
+			recursiveCollectSameTypeStar(mConns,visited,row-1,col);
 		}		
 	}	
 	

@@ -26,7 +26,7 @@ public class StoreStage extends Stage {
 	StageListener listener;
 
 	/**
-	 * Keys 0–4 must match the genPayGroup calls in layout(). Each desc must exist in
+	 * Keys 0–4 must match the genPayGroup calls in layout(). Each goodsName must exist in
 	 * Pay.getInstance().payList, because the price label reads it without a check.
 	 */
 	private Map<Integer, buyGemInfo> payItems = new HashMap<Integer, buyGemInfo>() {
@@ -40,12 +40,12 @@ public class StoreStage extends Stage {
 		}
 	};
 	private class buyGemInfo{
-		public buyGemInfo(String desc,int gem,int gift){
-			this.desc = desc;
+		public buyGemInfo(String goodsName,int gem,int gift){
+			this.goodsName = goodsName;
 			this.buy = gem;
 			this.gift = gift;
 		}
-		String desc;
+		String goodsName;
 		int buy;
 		int gift;
 	}
@@ -75,20 +75,20 @@ public class StoreStage extends Stage {
 
 		Label.LabelStyle style = new Label.LabelStyle(Assets.fnt_white, Color.WHITE);
 
-		Label lable = new Label(String.format("%d个", payItems.get(idx).buy), style);// 购买几个
-		lable.setPosition(70, 20);
-		lable.setFontScale(0.9f);
-		group.addActor(lable);
+		Label label = new Label(String.format("%d个", payItems.get(idx).buy), style);// 购买几个
+		label.setPosition(70, 20);
+		label.setFontScale(0.9f);
+		group.addActor(label);
 
 		Image giftImage = new Image(Assets.tr_store_gift);
 		giftImage.setPosition(139, 7);
 		giftImage.setScale(0.38f, 0.38f);
 		group.addActor(giftImage);
 
-		lable = new Label(String.format("%d个", payItems.get(idx).gift), style);// 赠送几个
-		lable.setPosition(203, 20);
-		lable.setFontScale(0.9f);
-		group.addActor(lable);
+		label = new Label(String.format("%d个", payItems.get(idx).gift), style);// 赠送几个
+		label.setPosition(203, 20);
+		label.setFontScale(0.9f);
+		group.addActor(label);
 
 		// 购买按钮
 		Button btPay = new Button(new TextureRegionDrawable(
@@ -98,17 +98,17 @@ public class StoreStage extends Stage {
 		btPay.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Gdx.app.log("store idx", String.format(":%d", idx));
-				String pay_desc = payItems.get(idx).desc;
+				String goodsName = payItems.get(idx).goodsName;
 				// The requested total is buy plus gift. For example, idx 1 gives 20 + 20 = 40.
 				int gems = payItems.get(idx).gift + payItems.get(idx).buy;
-				PayHandler.orderRequest(pay_desc,gems);
+				PayHandler.orderRequest(goodsName,gems);
 			}
 		});
 
 		// 价格
 		Label.LabelStyle styleBlack = new Label.LabelStyle(Assets.fnt_black, Color.BLACK);
-		String desc = payItems.get(idx).desc;
-		Label lbPrice = new Label(String.format("￥:%.0f元", Pay.getInstance().payList.get(desc).price), styleBlack);
+		String goodsName = payItems.get(idx).goodsName;
+		Label lbPrice = new Label(String.format("￥:%.0f元", Pay.getInstance().payList.get(goodsName).price), styleBlack);
 		lbPrice.setPosition(293, 20);
 		lbPrice.setFontScale(0.9f);
 		lbPrice.setTouchable(null);

@@ -24,9 +24,9 @@ public class RulesTest {
         assertEquals(2500, GameCfg.passScore(2));
         assertEquals(4500, GameCfg.passScore(3));
         assertEquals(6520, GameCfg.passScore(4));
-        assertEquals(5, GameCfg.curshScore(1));
-        assertEquals(15, GameCfg.curshScore(2));
-        assertEquals(95, GameCfg.curshScore(10));
+        assertEquals(5, GameCfg.crushScore(1));
+        assertEquals(15, GameCfg.crushScore(2));
+        assertEquals(95, GameCfg.crushScore(10));
         assertEquals(2050, GameCfg.calcAwardScore(0));
         assertEquals(250, GameCfg.calcAwardScore(9));
         assertEquals(0, GameCfg.calcAwardScore(10));

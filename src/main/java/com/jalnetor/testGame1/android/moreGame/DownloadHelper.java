@@ -341,9 +341,9 @@ public class DownloadHelper {
 		
 		for (HashMap<String, Object> appInfo : tmpTaskAppInfoList) {
 			if(Integer.parseInt(appInfo.get(MGData.kRUNTIME_STATUS).toString()) == STATUS_DOWNLOADING) {
-				float people = (float)getApkDownloadSizeById(Long.parseLong(appInfo.get(MGData.kRUNTIME_DOWNLOADID).toString()));
+				float downloaded = (float)getApkDownloadSizeById(Long.parseLong(appInfo.get(MGData.kRUNTIME_DOWNLOADID).toString()));
 				float total = (long)Integer.parseInt(appInfo.get(MGData.kAPP_SIZE).toString());
-				float p = people / total;
+				float p = downloaded / total;
 				if (p > 1) {
 					p = 1;
 				}
