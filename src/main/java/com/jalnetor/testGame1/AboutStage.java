@@ -147,13 +147,11 @@ public class AboutStage extends Stage {
 
     }
     /**
-     * Each call adds a new label, so calling it twice draws overlapping text. The number is
-     * written out here instead of being read from GameCfg.serviceTel; keep both the same.
+     * Each call adds a new label, so calling it twice draws overlapping text.
      */
     public void showContact(){
         Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.fnt_black, Color.BLACK);
-        String baseStr="客服电话：4001234567";
-        Label tel = new Label(baseStr,labelStyle);
+        Label tel = new Label(GameCfg.serviceTel,labelStyle);
         tel.setPosition(250f,99f);
         tel.setFontScale(0.60f);
         addActor(tel);

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.jalnetor.testGame1.Advertise.AdvertiseHandler;
@@ -111,8 +112,8 @@ public class GameScreen extends MyScreen
 		isPainting = false;
 		Gdx.input.setInputProcessor(baseStage);
 		paintStage.clear();
-		// Status 1 is the only state from which weapons and pause are accepted.
-		starMap.status = 1; // normal
+		// The normal status is the only one from which weapons and pause are accepted.
+		starMap.status = StarMap.SM_STATUS_NORMAL;
 		
 		lbAniScoreGain.setText("");
 	}
@@ -257,18 +258,18 @@ public class GameScreen extends MyScreen
 							// Bomb, paint and rainbow all need at least 5 gems. Bomb and paint
 							// only arm here and charge later (onWeaponBombFinished, paintSelect),
 							// while rainbow charges at once.
-							if (GameUtil.gems < 5)
+							if (GameUtil.gems < GameCfg.bombRequireGem)
 							{
 								showPopDlgXinshou();
 								return;
 							}
 							
 							StarMap sm = testGame1.s_game.gameScreen.starMap;
-							// Weapons arm only from status 1, so a second press while one is armed
-							// or running does nothing.
-							if(sm.status == 1) // normal
+							// Weapons arm only from the normal status, so a second press while one is
+							// armed or running does nothing.
+							if(sm.status == StarMap.SM_STATUS_NORMAL)
 							{
-								sm.status = 3; // bomb weapon
+								sm.status = StarMap.SM_STATUS_BOMB;
 								lbAniScoreGain.setText("炸掉3×3");
 							}
 						}
@@ -288,16 +289,16 @@ public class GameScreen extends MyScreen
 						if(event.getTarget() == btPaint)
 						{
 							System.out.println("click:" + x + "," + y);
-							if (GameUtil.gems < 5)
+							if (GameUtil.gems < GameCfg.paintRequireGem)
 							{
 								showPopDlgXinshou();
 								return;
 							}
 							
 							StarMap sm = testGame1.s_game.gameScreen.starMap;
-							if(sm.status == 1) // normal
+							if(sm.status == StarMap.SM_STATUS_NORMAL)
 							{
-								sm.status = 4; // paint weapon
+								sm.status = StarMap.SM_STATUS_PAINT;
 								lbAniScoreGain.setText("选择需要变色的星星");
 							}
 						}
@@ -316,7 +317,7 @@ public class GameScreen extends MyScreen
 						if(event.getTarget() == btRainbow)
 						{
 							System.out.println("click:" + x + "," + y);
-							if (GameUtil.gems < 5)
+							if (GameUtil.gems < GameCfg.rainbowRequireGem)
 							{
 								showPopDlgXinshou();
 								return;
@@ -325,13 +326,13 @@ public class GameScreen extends MyScreen
 							StarMap sm = testGame1.s_game.gameScreen.starMap;
 							// Gems are deducted and saved before weapon_rainbow runs, so the
 							// charge is recorded even if the app stops mid-effect.
-							if(sm.status == 1) // normal
+							if(sm.status == StarMap.SM_STATUS_NORMAL)
 							{
-								GameUtil.gems -= 5;
+								GameUtil.gems -= GameCfg.rainbowRequireGem;
 								GameUtil.flushToRec();
 								refreshGemCnt();
 								
-								sm.status = 5; // rainbow weapon
+								sm.status = StarMap.SM_STATUS_RAINBOW;
 								lbAniScoreGain.setText("");
 								testGame1.s_game.gameScreen.starMap.weapon_rainbow();
 								
@@ -355,9 +356,9 @@ public class GameScreen extends MyScreen
 						if(event.getTarget() == btPause)
 						{
 							StarMap sm = testGame1.s_game.gameScreen.starMap;
-							// Pause is accepted only in status 1, so it cannot interrupt a weapon
-							// or the end-of-level lock.
-							if(sm.status == 1) // normal
+							// Pause is accepted only in the normal status, so it cannot interrupt a
+							// weapon or the end-of-level lock.
+							if(sm.status == StarMap.SM_STATUS_NORMAL)
 							{
 								testGame1.s_game.gameScreen.isPause = true;
 								// Each overlay takes the single input processor, so the board gets
@@ -403,7 +404,7 @@ public class GameScreen extends MyScreen
 		lbAniScoreGain = new Label("1连消5分", fntST);
 		lbAniScoreGain.setPosition(142, 598);		
 		lbAniScoreGain.setFontScale(0.7f);	
-		lbAniScoreGain.setAlignment(1); // center
+		lbAniScoreGain.setAlignment(Align.center);
 		
 		baseStage.addActor(lbAniScoreGain);
 	}
@@ -656,7 +657,7 @@ public class GameScreen extends MyScreen
 		
 		// The 5 gems for paint are taken only once a colour is picked. Choosing the back image in
 		// clearPaintStage costs nothing.
-		GameUtil.gems -= 5;
+		GameUtil.gems -= GameCfg.paintRequireGem;
 		GameUtil.flushToRec();
 		refreshGemCnt();
 		
@@ -687,7 +688,7 @@ public class GameScreen extends MyScreen
 	private void returnToStartScreen()
 	{
 		onLeave();
-		game.changeScreen(1, 0);	
+		game.changeScreen(testGame1.SCREEN_TYPE_START, 0);	
 	}
 	
 	private void startLevel()
@@ -825,7 +826,7 @@ public class GameScreen extends MyScreen
 			public void onWeaponBombFinished()
 			{
 				lbAniScoreGain.setText(String.format(""));
-				GameUtil.gems -= 5;
+				GameUtil.gems -= GameCfg.bombRequireGem;
 				GameUtil.flushToRec();
 				refreshGemCnt();
 				
@@ -984,7 +985,7 @@ public class GameScreen extends MyScreen
 				new SpriteBatch());	
 		
 		// PopDlgStage reuses the pay-type constants as its dialog kind. The dialog opened by
-		// showPopDlgXinshou is created with 0.
+		// showPopDlgXinshou is created with PopDlgStage.TYPE_XINSHOU_PAY.
 		popDlgStage_free = new PopDlgStage(PAYTYPE_PASS_LEVEL,
 				new ScalingViewport(Scaling.stretch,  480, 800, new OrthographicCamera()),
 				new SpriteBatch(), new PopDlgStage.StageListener()
@@ -1015,7 +1016,7 @@ public class GameScreen extends MyScreen
 				}
 			});		
 		
-		popDlgStage_xinshou = new PopDlgStage(0,
+		popDlgStage_xinshou = new PopDlgStage(PopDlgStage.TYPE_XINSHOU_PAY,
 				new ScalingViewport(Scaling.stretch,  480, 800, new OrthographicCamera()),
 				new SpriteBatch(), new PopDlgStage.StageListener()
 			{
@@ -1149,9 +1150,9 @@ public class GameScreen extends MyScreen
 	public void onKeyBack() 
 	{
 		StarMap sm = testGame1.s_game.gameScreen.starMap;
-		// Back acts only in status 1. The map is saved the same way as the pause menu's leave
-		// button.
-		if(sm.status == 1) // normal
+		// Back acts only in the normal status. The map is saved the same way as the pause
+		// menu's leave button.
+		if(sm.status == StarMap.SM_STATUS_NORMAL)
 		{
 			sm.dumpMapForRec();
 			GameUtil.hasUncrushedStars = true;

@@ -44,11 +44,11 @@ public class StarActor extends Group {
         img.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if(map.status==1){
+                if(map.status==StarMap.SM_STATUS_NORMAL){
                     map.deleteCell(row, col);
-                }else  if(map.status==3){
+                }else  if(map.status==StarMap.SM_STATUS_BOMB){
                     map.weapon_bomb(row, col);
-                } else if(map.status==4) {//刷子选择染色颜色
+                } else if(map.status==StarMap.SM_STATUS_PAINT) {//刷子选择染色颜色
                     map.weapon_paint_select(row, col);
                 }
             }

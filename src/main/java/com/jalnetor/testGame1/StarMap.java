@@ -148,7 +148,7 @@ public class StarMap {
 					// the last goes at 0.1 + 30 * 0.08 = 2.5s.
 					float delay_mapLock = 0.1f;
 					int delCnt = 0;
-					for (int i=0;i<10;i++)
+					for (int i=0;i<colCnt;i++)
 				{					
 					for (int j=rowCnt-1;j>=0;j--)  //bottom up
 					{

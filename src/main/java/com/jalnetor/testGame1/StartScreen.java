@@ -85,7 +85,7 @@ public class StartScreen extends MyScreen {
 					}
 				});
 		
-		popDlgStage = new PopDlgStage(0,new ScalingViewport(Scaling.stretch, 480,
+		popDlgStage = new PopDlgStage(PopDlgStage.TYPE_XINSHOU_PAY,new ScalingViewport(Scaling.stretch, 480,
 				800, new OrthographicCamera()), new SpriteBatch(),
 				new PopDlgStage.StageListener() {
 					@Override
@@ -304,7 +304,7 @@ public class StartScreen extends MyScreen {
 	 * Each call adds another label, so calling it twice stacks duplicates.
 	 */
 	public void showContact() {
-		Label label = new Label("客服电话：4001234567", new Label.LabelStyle(
+		Label label = new Label(GameCfg.serviceTel, new Label.LabelStyle(
 				Assets.fnt_white, Color.WHITE));
 		label.setPosition(10, 770);
 		label.setFontScale(0.6f);

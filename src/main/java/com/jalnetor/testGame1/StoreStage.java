@@ -166,7 +166,7 @@ public class StoreStage extends Stage {
 		diamond.setScale(0.75f, 0.85f);
 		addActor(diamond);
 
-		Label label = new Label("客服电话：4001234567", style);
+		Label label = new Label(GameCfg.serviceTel, style);
 		label.setPosition(133, 114);
 		label.setFontScale(0.7f);
 		addActor(label);

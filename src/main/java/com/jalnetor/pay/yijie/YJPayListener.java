@@ -77,24 +77,24 @@ public class YJPayListener extends AndroidPayListener {
 					for(int i=0;i<arr.length();i++){
 						JSONObject content = (JSONObject)arr.opt(i);
 						if(content.getString("channel").equals(s_inst._channel)){
-							switchArr.set(1, content.has("popDlg")&&content.getBoolean("popDlg")?"1":"0");
-							switchArr.set(2, content.has("advertise")&&content.getBoolean("advertise")?"1":"0");
-							switchArr.set(3, content.has("platform")&&content.getBoolean("platform")?"1":"0");
+							switchArr.set(SWITCH_PAYDLG, content.has("popDlg")&&content.getBoolean("popDlg")?"1":"0");
+							switchArr.set(SWITCH_ADVERTISE, content.has("advertise")&&content.getBoolean("advertise")?"1":"0");
+							switchArr.set(SWITCH_PLATFORM, content.has("platform")&&content.getBoolean("platform")?"1":"0");
 							bLoadSeq = true;
 							break;
 						}
 					}
 					if(!bLoadSeq){
 						JSONObject content = jObject.getJSONObject("defaultSwitchInfo");
-						switchArr.set(1, content.has("popDlg")&&content.getBoolean("popDlg")?"1":"0");
-						switchArr.set(2, content.has("advertise")&&content.getBoolean("advertise")?"1":"0");
-						switchArr.set(3, content.has("platform")&&content.getBoolean("platform")?"1":"0");
+						switchArr.set(SWITCH_PAYDLG, content.has("popDlg")&&content.getBoolean("popDlg")?"1":"0");
+						switchArr.set(SWITCH_ADVERTISE, content.has("advertise")&&content.getBoolean("advertise")?"1":"0");
+						switchArr.set(SWITCH_PLATFORM, content.has("platform")&&content.getBoolean("platform")?"1":"0");
 					}
 					JSONObject content = jObject.getJSONObject("platform");
-					switchArr.set(4, content.has("url")?content.getString("url"):"");
-					switchArr.set(5, content.has("checkCode")?content.getString("checkCode"):"");	
-					MGData.cfg_url = switchArr.get(4);
-					MGData.cfg_checkcode= switchArr.get(5);	
+					switchArr.set(PLATFORM_URL, content.has("url")?content.getString("url"):"");
+					switchArr.set(PLATFORM_CODE, content.has("checkCode")?content.getString("checkCode"):"");	
+					MGData.cfg_url = switchArr.get(PLATFORM_URL);
+					MGData.cfg_checkcode= switchArr.get(PLATFORM_CODE);	
 					//更新数据，互通消息
 					Message message = new Message();   
 				    message.what = 1;   
