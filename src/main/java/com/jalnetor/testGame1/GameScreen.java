@@ -24,8 +24,6 @@ import com.jalnetor.testGame1.Advertise.AdvertiseHandler;
 import com.jalnetor.testGame1.Stat.StatHandler;
 import com.jalnetor.testGame1.pay.PayHandler;
 
-import java.util.LinkedList;
-
 public class GameScreen extends MyScreen
 {
 	/**
@@ -649,10 +647,9 @@ public class GameScreen extends MyScreen
 	
 	private void paintSelect(int curColor)
 	{
-		StarMap sm = starMap;
 		// The map applies the chosen colour before clearPaintStage returns its status to 1 and
 		// input to baseStage.
-		sm.onPaintSelect(curColor);
+		starMap.onPaintSelect(curColor);
 		clearPaintStage();
 		
 		// The 5 gems for paint are taken only once a colour is picked. Choosing the back image in
@@ -797,13 +794,11 @@ public class GameScreen extends MyScreen
 								));
 				
 				// the score is added once the flying label reaches the score display
-				final LinkedList<Integer> scoreCache = new LinkedList<Integer>();
-				scoreCache.addLast(crushScore);
 				actionPuppet.addAction(Actions.delay(0.8f, Actions.run(
 					   	new Runnable(){
 							@Override
 							public void run() {
-								GameUtil.curScore += scoreCache.pollFirst();
+								GameUtil.curScore += crushScore;
 								// The high score follows the running score live, not only at level
 								// end.
 								if(GameUtil.historyHighScore < GameUtil.curScore)
@@ -825,7 +820,7 @@ public class GameScreen extends MyScreen
 			@Override
 			public void onWeaponBombFinished()
 			{
-				lbAniScoreGain.setText(String.format(""));
+				lbAniScoreGain.setText("");
 				GameUtil.gems -= GameCfg.bombRequireGem;
 				GameUtil.flushToRec();
 				refreshGemCnt();
@@ -1255,7 +1250,7 @@ public class GameScreen extends MyScreen
 		int passScore = GameCfg.passScore(GameUtil.curLevel);
 		lbPassScore.setText(String.format("目标：%d", passScore));	
 		
-		lbAniScoreGain.setText(String.format(""));
+		lbAniScoreGain.setText("");
 		// Removing the banner here lets the next level show a fresh one.
 		if (levelPassImg != null)
 		{

@@ -93,10 +93,8 @@ public class StarMap {
 		ArrayList<StarActor> sas = new ArrayList<StarActor>();
 		boolean needClear = false;
 		final float[] delayTime = {0f};
-		final StarMap mapRef = this;  //for runable susage.
 		
-		final int col =0; 
-		for (int col0 =col; col0<colCnt; col0++)   //from top left.  ->right
+		for (int col0 =0; col0<colCnt; col0++)   //from top left.  ->right
 		{
 			sas.clear(); //reuse
 			/**************************sameCol的星星枚举*******************************/
@@ -141,7 +139,7 @@ public class StarMap {
 		testGame1.s_game.gameScreen.actionPuppet.addAction(Actions.sequence(Actions.delay(delayTime[0]),Actions.run(new Runnable(){
 			public void run()
 			{
-				if(mapRef.isMapLocked())
+				if(isMapLocked())
 				{
 					Gdx.app.log("Mid-log", "map locked");
 					// Stars go one by one, each column bottom-up, 0.08s apart; with 30 stars left
@@ -161,7 +159,7 @@ public class StarMap {
 							public void run()
 							  {
 								Assets.playSound(Assets.sd_pop);
-								testGame1.s_game.gameScreen.genStarParticle(sa.type, ((float)sa.col+0.5f)*starW, ((float)sa.row+0.5f)*starH);
+								testGame1.s_game.gameScreen.genStarParticle(sa.type, (sa.col+0.5f)*starW, (sa.row+0.5f)*starH);
 								sa.remove();
 								stars[sa.row][sa.col] = null;
 							  }
@@ -184,7 +182,7 @@ public class StarMap {
 					testGame1.s_game.gameScreen.actionPuppet.removeAction(tipAction);
 					return;
 				}
-				mapRef.status = SM_STATUS_NORMAL;	
+				status = SM_STATUS_NORMAL;	
 				triggerConnTip(); 
 			}
 		})));
@@ -231,7 +229,6 @@ public class StarMap {
 		/**************************empType的枚举*******************************/
 		ArrayList<Integer> emptyCols = new ArrayList<Integer>();  
 		/**空列收集*/
-		emptyCols.clear(); 
 		// Columns are already packed down, so an empty bottom cell means an empty column.
 		for(int j=0;j<colCnt;j++) //find all empty col fromleft to right
 		{
@@ -357,9 +354,7 @@ public class StarMap {
 	{			
 		// The cell at (row, col) must hold a star, because the flood fill reads its type.
 		ArrayList<StarActor> mConns = new ArrayList<StarActor>();
-		mConns.clear();
 		Set<StarActor> visited = new HashSet<StarActor>();
-		visited.clear();
 		recursiveCollectSameTypeStar(mConns,visited,row,col);
 		      
         Collections.sort(mConns,new StarActor.delComparator());
@@ -381,8 +376,8 @@ public class StarMap {
 						sa.remove();
 						stars[sa.row][sa.col] = null;
 						Assets.playSound(Assets.sd_pop);
-						testGame1.s_game.gameScreen.genStarParticle(sa.type, ((float)sa.col+0.5f)*starW, ((float)sa.row+0.5f)*starH);	
-						listener.delStar(index_tb, ((float)sa.col+0.5f)*starW, ((float)sa.row+0.5f)*starH);
+						testGame1.s_game.gameScreen.genStarParticle(sa.type, (sa.col+0.5f)*starW, (sa.row+0.5f)*starH);	
+						listener.delStar(index_tb, (sa.col+0.5f)*starW, (sa.row+0.5f)*starH);
 					}
 				})));
 				// Stars pop 0.06s apart, so n stars take n * 0.06s in total. That total goes to
@@ -463,7 +458,7 @@ public class StarMap {
 				img.setWidth(starW);
 				img.setHeight(starH);
 				img.setOrigin(starImgW/2f, starImgH/2f);
-				img.setPosition((float)j*starW-fix_offsetx_by_origin,bottomSpace+((float)i*starH-fix_offsety_by_origin));
+				img.setPosition(j*starW-fix_offsetx_by_origin,bottomSpace+(i*starH-fix_offsety_by_origin));
 				mapGroup.addActor(img);
 			}
 		}
@@ -492,7 +487,7 @@ public class StarMap {
 				 img.setScaleX(starScaleX);
 				 img.setScaleY(starScaleY);
 				 img.setOrigin(starImgW/2f, starImgH/2f);
-				 img.setPosition((float)j*starW-fix_offsetx_by_origin,bottomSpace+((float)i*starH-fix_offsety_by_origin));
+				 img.setPosition(j*starW-fix_offsetx_by_origin,bottomSpace+(i*starH-fix_offsety_by_origin));
 
 				 mapGroup.addActor(img);				  
 			  }
@@ -548,11 +543,10 @@ public class StarMap {
 	{
 		// The whole group starts 800 units up and slides into place over 0.4s.
 		this.mapGroup.setPosition(0,800);
-		final StarMap mapRef = this;  //for runable susage.
 		mapGroup.addAction(Actions.sequence(Actions.moveTo(0,0,0.4f),Actions.run(new Runnable(){
 			public void run()
 			{   //最早Starmap状态
-				mapRef.status = SM_STATUS_NORMAL;	
+				status = SM_STATUS_NORMAL;	
 				triggerConnTip();
 			}
 		})));
@@ -628,7 +622,7 @@ public class StarMap {
 		int pace = sa.row!=row?sa.row-row:sa.col-col;
 		assert(pace >= 0):"star move invalid";
 		if(pace != 0)
-		sa.addAction(Actions.moveTo((float)col * starW-fix_offsetx_by_origin, bottomSpace + (float)row * starH-fix_offsety_by_origin,ANI_TIME));
+		sa.addAction(Actions.moveTo(col * starW-fix_offsetx_by_origin, bottomSpace + row * starH-fix_offsety_by_origin,ANI_TIME));
 	}
 
 		
@@ -638,7 +632,7 @@ public class StarMap {
 	void weapon_paint_select(int row,int col)
 	{
 		// Passes the point centred horizontally on the chosen star at its top edge.
-		listener.onWeaponPaintCreatePanel(starW/2f+((float)col * starW-fix_offsetx_by_origin),bottomSpace+((float)row * starH-fix_offsety_by_origin+starH));
+		listener.onWeaponPaintCreatePanel(starW/2f+(col * starW-fix_offsetx_by_origin),bottomSpace+(row * starH-fix_offsety_by_origin+starH));
 		this.paintSelectedStar = this.stars[row][col];
 	}
 	
@@ -703,13 +697,12 @@ public class StarMap {
 			}
 		}         
 		
-	      final StarMap mapRef = this;
 		 // 0.45s is the shrink time plus the grow time, so play resumes when every star is back to
 		 // full size.
 		 testGame1.s_game.gameScreen.actionPuppet.addAction(Actions.sequence(Actions.delay(0.1f+0.35f),Actions.run(new Runnable(){
 				public void run()
 				{
-					mapRef.status = SM_STATUS_NORMAL;	
+					status = SM_STATUS_NORMAL;	
 					triggerConnTip();
 				}
 			})));			

@@ -50,11 +50,7 @@ public class YJPayListener extends AndroidPayListener {
 	@Override
 	public void fetchInfoFromServer(){
 		//异步执行，更快得到数据
-		new Thread(new Runnable() {
-			  public void run() {
-				  runDownloadAndParseRemoteGameCfg.run();
-			  }
-			}).start();		
+		new Thread(runDownloadAndParseRemoteGameCfg).start();
 	}
 	Runnable runDownloadAndParseRemoteGameCfg = new Runnable(){
 		public void run() {

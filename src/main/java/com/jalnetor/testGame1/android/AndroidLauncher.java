@@ -128,7 +128,6 @@ public class AndroidLauncher extends AndroidApplication implements LauncherListe
 	 * handling.
 	 */
 	private boolean popMoreGame() {
-		AndroidLauncher self = this;
 		String filePath = FileUtils.getWritablePath() + MGData.downloadPath + MGData.cfg_jsonfilename;
 		File file = new File( filePath );
 		if( !file.exists() ) {
@@ -136,7 +135,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherListe
 		}
 
 		Intent intent = new Intent();
-		intent.setClass(self, MoreGameActivity.class);
+		intent.setClass(this, MoreGameActivity.class);
 		startActivity(intent);
 		return true;
 	}
@@ -160,22 +159,19 @@ public class AndroidLauncher extends AndroidApplication implements LauncherListe
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// listener is the game passed to initialize.
-		testGame1 G=(testGame1)listener;
-
 		boolean result = false;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK){
 			if(AndroidPayListener.switchArr.get(AndroidPayListener.SWITCH_PLATFORM).equals("1"))
 			{
-				if( G.shouldPopMoreGame() && popMoreGame() ) {
+				if( game.shouldPopMoreGame() && popMoreGame() ) {
 
 				} else {
-					G.onKeyBack();
+					game.onKeyBack();
 				}
 			}
 			else
-				G.onKeyBack();
+				game.onKeyBack();
 			// The back key is always consumed here; every other key goes to the default handling.
 			result = true;
 		}
@@ -200,7 +196,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherListe
 
 		xny_userId = APaymentUnity.getUserId(this);
 
-		Log.e("time-stat","APAPaymentUnityaymentUnity.getUserId:"+String.format("%d",(System.currentTimeMillis()-t0)));
+		Log.e("time-stat","APaymentUnity.getUserId:"+String.format("%d",(System.currentTimeMillis()-t0)));
 
 		t0=System.currentTimeMillis();
 
@@ -211,7 +207,7 @@ public class AndroidLauncher extends AndroidApplication implements LauncherListe
 		t0=System.currentTimeMillis();
 		adListener = new AndroidAdvertiseListener(getContext());
 
-		Log.e("time-stat","dAdvertise init:"+String.format("%d",(System.currentTimeMillis()-t0)));
+		Log.e("time-stat","Advertise init:"+String.format("%d",(System.currentTimeMillis()-t0)));
 
 		t0=System.currentTimeMillis();
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
@@ -224,7 +220,6 @@ public class AndroidLauncher extends AndroidApplication implements LauncherListe
 
 		Log.e("time-stat","game init:"+String.format("%d",(System.currentTimeMillis()-t0)));
 
-		t0=System.currentTimeMillis();
 		game.setYijieUserId(xny_userId);
 		game.setIsYijiePay(true);
 
@@ -252,7 +247,6 @@ public class AndroidLauncher extends AndroidApplication implements LauncherListe
 
 	@Override
 	protected void onStop() {
-		testGame1 G=(testGame1)listener;
 		super.onStop();
 	}
 }

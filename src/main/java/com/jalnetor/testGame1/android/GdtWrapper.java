@@ -122,7 +122,6 @@ public class GdtWrapper {
      * Creates a new interstitial on every call; it is shown only after loading succeeds.
      */
     public static void showInterstitialAd(Context in_context, final Listener listener) {
-        final Context context = in_context;
         final Activity activity = (Activity) in_context;
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -148,7 +147,7 @@ public class GdtWrapper {
                     public void onClicked() {
                         // Clicks go to the launcher, so the context must be an AndroidLauncher.
                         Log.i("Demo", "onAdReceive");
-                        ((AndroidLauncher)context).onClickedAd();
+                        ((AndroidLauncher)in_context).onClickedAd();
                     }
 
                     @Override

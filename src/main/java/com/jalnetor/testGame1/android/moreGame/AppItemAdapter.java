@@ -46,14 +46,14 @@ public class AppItemAdapter extends SimpleAdapter {
         	convertView = inflater.inflate(R.layout.grid_item, null);
         	
         	View viewLoadingFragment = inflater.inflate(R.layout.loading_frag, null);
-        	ViewGroup viewAppIconContainer = (ViewGroup)convertView.findViewById(R.id.app_icon_container);
+        	ViewGroup viewAppIconContainer = convertView.findViewById(R.id.app_icon_container);
         	
         	RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         	pp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         	viewAppIconContainer.addView(viewLoadingFragment, pp);
         	viewLoadingFragment.setTag(100);
         	
-        	ImageView iconView = (ImageView)convertView.findViewById(R.id.icon);
+        	ImageView iconView = convertView.findViewById(R.id.icon);
         	iconView.setTag(R.string.itemkey_pageIdx, pageIdx);
         	iconView.setTag(R.string.itemkey_inPageIdx, position);
         	
@@ -71,23 +71,23 @@ public class AppItemAdapter extends SimpleAdapter {
         }
         
         if (!data.isEmpty()) {
-	        TextView name = (TextView)convertView.findViewById(R.id.name);
-	        ImageView iconView = (ImageView)convertView.findViewById(R.id.icon);
+	        TextView name = convertView.findViewById(R.id.name);
+	        ImageView iconView = convertView.findViewById(R.id.icon);
 	        iconView.setTag(R.string.itemkey_inPageIdx, position);
 	        convertView.setVisibility(View.VISIBLE);
-	        ViewGroup viewAppIconContainer = (ViewGroup)convertView.findViewById(R.id.app_icon_container);
+	        ViewGroup viewAppIconContainer = convertView.findViewById(R.id.app_icon_container);
 	        View viewLoadingFrag = viewAppIconContainer.findViewWithTag(100);
-	        ProgressBar app_progressBar = (ProgressBar)viewLoadingFrag.findViewById(R.id.app_progressBar);
-	        TextView app_progressText = (TextView)viewLoadingFrag.findViewById(R.id.app_progressText);
+	        ProgressBar app_progressBar = viewLoadingFrag.findViewById(R.id.app_progressBar);
+	        TextView app_progressText = viewLoadingFrag.findViewById(R.id.app_progressText);
 			name.setText((String)data.get(MGData.kAPP_NAME));
 	        
-	        String iconpath = FileUtils.getWritablePath()+MGData.downloadPath+(String)data.get(MGData.kAPP_ICONIMAGE);
+	        String iconpath = FileUtils.getWritablePath()+MGData.downloadPath+data.get(MGData.kAPP_ICONIMAGE);
 			BitmapFactory.Options options = new BitmapFactory.Options();
         	options.inScaled = true;
         	Bitmap bitmap = BitmapFactory.decodeFile(iconpath, options);
             iconView.setImageBitmap(bitmap);
             
-        	ImageView new_or_hot = (ImageView)convertView.findViewById(R.id.new_or_hot);
+        	ImageView new_or_hot = convertView.findViewById(R.id.new_or_hot);
         	new_or_hot.setVisibility(View.VISIBLE);
         	if((Boolean)data.get(MGData.kAPP_HOT) == true) {
         		new_or_hot.setBackgroundResource(R.drawable.icon_hot);

@@ -282,8 +282,7 @@ public class DownloadHelper {
 	
 	public void openApp(HashMap<String, Object> appInfo) {
 		PackageManager packageManager = context.getPackageManager();
-		Intent intent = new Intent();
-		intent = packageManager.getLaunchIntentForPackage(appInfo.get(MGData.kAPP_PACKAGENAME).toString());
+		Intent intent = packageManager.getLaunchIntentForPackage(appInfo.get(MGData.kAPP_PACKAGENAME).toString());
 				
 		// 上报一次启动统计事件，附带设备id
 		String name = appInfo.get(MGData.kAPP_PACKAGENAME).toString() + "-" + AndroidLauncher.s_inst.payListener._channel;
@@ -308,7 +307,6 @@ public class DownloadHelper {
 	
 	public void refreshDownloadProgressUI() {
 		HashSet<AppItemAdapter> refreshInfoQueue = new HashSet<AppItemAdapter>();
-		refreshInfoQueue.clear();
 		
 		synchronized (getInstance().downloadProgressMap) {
 			if (!getInstance().downloadProgressMap.isEmpty()) {		
@@ -329,7 +327,6 @@ public class DownloadHelper {
 	
 	public void syn_refreshDownloadProgress() {
 		ArrayList<HashMap<String, Object>> tmpTaskAppInfoList = new ArrayList<HashMap<String, Object>>();
-		tmpTaskAppInfoList.clear();
 		synchronized(taskAppInfoList) {
 			for (HashMap<String, Object> appInfo : taskAppInfoList) {
 				tmpTaskAppInfoList.add(appInfo);
@@ -337,12 +334,11 @@ public class DownloadHelper {
 		}
 		
 		HashMap<HashMap<String, Object>, Integer> tmpDownloadProgressMap = new HashMap<HashMap<String, Object>, Integer>();
-		tmpDownloadProgressMap.clear();
 		
 		for (HashMap<String, Object> appInfo : tmpTaskAppInfoList) {
 			if(Integer.parseInt(appInfo.get(MGData.kRUNTIME_STATUS).toString()) == STATUS_DOWNLOADING) {
-				float downloaded = (float)getApkDownloadSizeById(Long.parseLong(appInfo.get(MGData.kRUNTIME_DOWNLOADID).toString()));
-				float total = (long)Integer.parseInt(appInfo.get(MGData.kAPP_SIZE).toString());
+				float downloaded = getApkDownloadSizeById(Long.parseLong(appInfo.get(MGData.kRUNTIME_DOWNLOADID).toString()));
+				float total = Integer.parseInt(appInfo.get(MGData.kAPP_SIZE).toString());
 				float p = downloaded / total;
 				if (p > 1) {
 					p = 1;

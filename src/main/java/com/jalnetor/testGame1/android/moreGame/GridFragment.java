@@ -46,7 +46,7 @@ public class GridFragment extends Fragment {
     	adapter.setLayoutInflater(inflater);
     	
         View v = inflater.inflate(R.layout.pager_layout, container, false);
-        GridView gv = (GridView) v.findViewById(R.id.pager_gridView);
+        GridView gv = v.findViewById(R.id.pager_gridView);
         gv.setNumColumns(3);
         gv.setAdapter(adapter);
         return v;

@@ -85,7 +85,7 @@ public class MoreGameActivity extends FragmentActivity implements Parcelable {
 		for (int i = 0; i < pageList.size(); i++) {
 			indicator.addView(new ImageView(this));
 		}
-		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		ViewPager pager = findViewById(R.id.pager);
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
