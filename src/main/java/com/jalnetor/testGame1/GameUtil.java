@@ -17,7 +17,7 @@ public class GameUtil {
     static public int historyHighScore=0;
     static public int curScore=0; //当前关卡得分,每次取这个值来判定是否通关
     static public int curLevel=1; //当前关卡信息
-    static final public int [][] mapStars=new int[10][10];
+    static final public int [][] mapStars=new int[GameCfg.rowCnt][GameCfg.colCnt];
     static public boolean hasUncrushedStars =false;
     static public boolean isFailed=false;
 

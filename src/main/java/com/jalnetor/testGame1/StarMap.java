@@ -475,8 +475,7 @@ public class StarMap {
 		  for (int j=0;j<colCnt;j++)
 		  {
 			  int tt = GameUtil.mapStars[i][j];
-			  if(tt<0)  ;
-			  else
+			  if(tt>=0)
 			  {
 				 StarActor img = new StarActor(tt);
 				 stars[i][j] =img;
@@ -642,7 +641,7 @@ public class StarMap {
 
 		// Nine slots, one per cell of the 3x3 block around (row, col). Off-grid or empty cells
 		// become null and are skipped.
-		StarActor[] bombEffectSas = new StarActor[]{new StarActor(0),new StarActor(0),new StarActor(0),new StarActor(0),new StarActor(0),new StarActor(0),new StarActor(0),new StarActor(0),new StarActor(0)};
+		StarActor[] bombEffectSas = new StarActor[9];
 		ArrayList<StarActor> ses = new ArrayList<StarActor>(Arrays.asList(bombEffectSas));
 		ses.set(0, stars[row][col]);
 		ses.set(1, getCell(row,col-1));
