@@ -142,19 +142,19 @@ public class StarMap {
 				if(isMapLocked())
 				{
 					Gdx.app.log("Mid-log", "map locked");
-					// Stars go one by one, each column bottom-up, 0.08s apart; with 30 stars left
+					// Stars go one by one, each column top-down, 0.08s apart; with 30 stars left
 					// the last goes at 0.1 + 30 * 0.08 = 2.5s.
 					float delay_mapLock = 0.1f;
 					int delCnt = 0;
 					for (int i=0;i<colCnt;i++)
 				{					
-					for (int j=rowCnt-1;j>=0;j--)  //bottom up
+					for (int j=rowCnt-1;j>=0;j--)  //top down
 					{
 						final StarActor sa= stars[j][i];
 						if(sa!=null)
 						{
 							delCnt++;
-							delay_mapLock += 0.08f; //从下到上间隔
+							delay_mapLock += 0.08f; //从上到下间隔
 							testGame1.s_game.gameScreen.actionPuppet.addAction(Actions.sequence(Actions.delay(delay_mapLock),Actions.run(new Runnable(){
 							public void run()
 							  {
@@ -328,8 +328,8 @@ public class StarMap {
 				   continue;
                 if(row+1 < rowCnt)
 				{
-					StarActor sbOfDown= stars[row+1][col];
-					if(sbOfDown!=null && sa.type == sbOfDown.type)   //one star can find more than one other star to form couple
+					StarActor sbOfUp= stars[row+1][col];
+					if(sbOfUp!=null && sa.type == sbOfUp.type)   //one star can find more than one other star to form couple
 					   return false;
 				}
                 if(col+1 < colCnt)
@@ -516,14 +516,14 @@ public class StarMap {
 		mConns.add(sa);
 		visited.add(sa); 
 		StarActor left_sa = getCell(row,col-1);
-		StarActor down_sa = getCell(row+1,col);
+		StarActor up_sa = getCell(row+1,col);
 		StarActor right_sa = getCell(row,col+1);
-		StarActor up_sa = getCell(row-1,col);
+		StarActor down_sa = getCell(row-1,col);
 		if(left_sa != null && left_sa.type == sa.type && !visited.contains(left_sa))
 		{
 			recursiveCollectSameTypeStar(mConns,visited,row,col-1);
 		}
-		if(down_sa != null && down_sa.type == sa.type && !visited.contains(down_sa))
+		if(up_sa != null && up_sa.type == sa.type && !visited.contains(up_sa))
 		{
 			recursiveCollectSameTypeStar(mConns,visited,row+1,col);
 		}
@@ -531,7 +531,7 @@ public class StarMap {
 		{
 			recursiveCollectSameTypeStar(mConns,visited,row,col+1);
 		}
-		if(up_sa != null && up_sa.type == sa.type && !visited.contains(up_sa))
+		if(down_sa != null && down_sa.type == sa.type && !visited.contains(down_sa))
 		{
 			recursiveCollectSameTypeStar(mConns,visited,row-1,col);
 		}		
