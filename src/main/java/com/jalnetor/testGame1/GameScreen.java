@@ -1163,16 +1163,12 @@ public class GameScreen extends MyScreen
 	 */
 	public void onLeave()
 	{
-		baseStage.dispose();
-		pauseStage.dispose();
-		failStage.dispose();
-		paintStage.dispose(); 
-		popDlgStage_free.dispose();
-		popDlgStage_pay.dispose();
-		popDlgStage_xinshou.dispose();
 		// Each stage was handed its batch, so the stage leaves it to be disposed here.
 		for (Stage stage : new Stage[] {baseStage, pauseStage, failStage, paintStage, popDlgStage_free, popDlgStage_pay, popDlgStage_xinshou})
+		{
+			stage.dispose();
 			stage.getBatch().dispose();
+		}
 	}
 	
 	@Override
