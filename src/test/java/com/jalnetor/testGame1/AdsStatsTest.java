@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.jalnetor.testGame1.android.GdtWrapper;
 import com.qq.e.ads.AdView;
@@ -20,26 +19,15 @@ import java.util.Date;
 /** Jobs 16, 17 and the app wall of 21: ads and stats from the phone start. */
 public class AdsStatsTest extends PhoneTest {
 
-    static View find(View root, Class<?> type, Object tag) {
-        if (type.isInstance(root) && (tag == null || tag.equals(root.getTag()))) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type, tag);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     View decor() {
         return phone.activity.getWindow().getDecorView();
     }
 
     @Test
     public void theBannerShowsOnTheGameScreenOnly() {
-        assertNull(find(decor(), AdView.class, null));
+        assertNull(find(decor(), v -> v instanceof AdView));
         tap(START);
-        View banner = find(decor(), AdView.class, null);
+        View banner = find(decor(), v -> v instanceof AdView);
         assertNotNull(banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(waitForPlay(5));
@@ -60,11 +48,11 @@ public class AdsStatsTest extends PhoneTest {
     public void everySecondRoundAnUnpaidPlayerGetsAnInterstitialWhoseTapGivesGems() {
         finishRound();
         assertTrue(stats().contains("onEvent levelFinish {1_pass=pass, 1_score=1250~1500}"));
-        View ad = find(decor(), View.class, "interstitial");
+        View ad = find(decor(), v -> "interstitial".equals(v.getTag()));
         assertNotNull(ad);
         assertEquals("点击免费获得5钻石,每天最多50钻！", ShadowToast.getTextOfLatestToast());
         phone.tap(240, 600); // the ad covers the top 400 pixels of the display
-        assertNull(find(decor(), View.class, "interstitial"));
+        assertNull(find(decor(), v -> "interstitial".equals(v.getTag())));
         assertEquals(5, GameUtil.gems);
         String today = new SimpleDateFormat("yy/MM/dd").format(new Date());
         assertEquals(today, GameUtil.lastAdAwardDate);
@@ -85,7 +73,7 @@ public class AdsStatsTest extends PhoneTest {
     public void aPaidPlayerGetsNoInterstitial() {
         GameUtil.isPaid = true;
         finishRound();
-        assertNull(find(decor(), View.class, "interstitial"));
+        assertNull(find(decor(), v -> "interstitial".equals(v.getTag())));
     }
 
     @Test

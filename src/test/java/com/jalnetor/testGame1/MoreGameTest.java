@@ -53,16 +53,8 @@ public class MoreGameTest extends PhoneTest {
 
     /** The tile showing NAME on the shown page. */
     static View tile(View root, String name) {
-        if (root instanceof TextView && name.equals(((TextView) root).getText().toString())) {
-            return (View) root.getParent();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = tile(((ViewGroup) root).getChildAt(i), name);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        View text = find(root, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()));
+        return text == null ? null : (View) text.getParent();
     }
 
     static String progress(View tile) {

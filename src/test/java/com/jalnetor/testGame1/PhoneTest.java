@@ -9,8 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Base of the job tests: each starts the program from the phone, as Android does, and waits for
@@ -91,6 +95,18 @@ public abstract class PhoneTest {
             if (item.msg.startsWith("pay ")) out.add(item.msg);
         }
         return out;
+    }
+
+    /** The first view under root, root included, that matches. */
+    static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static boolean logged(String tag, String text) {
