@@ -81,7 +81,7 @@ public class MoreGameActivity extends FragmentActivity implements Parcelable {
 		}
 		pageList = MGData.appInfoList;
 
-		indicator = (LinearLayout) findViewById(R.id.indicator);
+		indicator = findViewById(R.id.indicator);
 		for (int i = 0; i < pageList.size(); i++) {
 			indicator.addView(new ImageView(this));
 		}
